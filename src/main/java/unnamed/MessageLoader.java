@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+/**
+ * Loads /sms.txt at construction and splits it into messages.
+ */
+public final class MessageLoader {
+
+
+	public String messages[]=new String[0];
+
+
+	public MessageLoader() 
+	{
+		String string1 = readFile();
+	
+		parseMessages(string1);
+	}
+
+	/**
+	 * Reads one byte at a time and decodes each byte on its own with the platform encoding, so
+	 * multi-byte characters come out broken. On an IOException the result is an empty string,
+	 * which yields zero messages.
+	 */
+	private String readFile() 
+	{
+		String string1 = "";
+		try 
+		{
+			// A missing resource returns null here, and the NullPointerException that follows is
+			// not caught by the IOException handler.
+			InputStream inputStream = MessageLoader.class
+					.getResourceAsStream("/sms.txt");
+
+			StringBuffer stringBuffer = new StringBuffer();
+			byte[] buf = new byte[1];
+
+			while (inputStream.read(buf) != -1) 
+			{
+				stringBuffer.append(new String(buf));
+			}
+			inputStream.close();
+			string1 = stringBuffer.toString();
+			
+		} 
+		catch (IOException ioexception) 
+		{
+			System.out.println("Error in file reading");
+			ioexception.printStackTrace();
+		}
+		return string1;
+	}
+	// Messages in the file are terminated by '!'
+	private void  parseMessages(String string1)
+	{
+		// Trimming drops whitespace around the whole file but not around each message. Text after
+		// the final '!' is discarded, and two '!' in a row produce an empty message.
+		string1=string1.trim();
+		Vector vector = new Vector();
+		char ch;
+        StringBuffer sb= new StringBuffer();
+		
+		 for(int i1 = 0; i1 < string1.length(); i1++)
+         {
+             if((ch = string1.charAt(i1)) == '!') 
+             {
+            	 String message = sb.toString();
+            	 sb.delete(0,sb.length());
+            	 vector.addElement(message);
+               
+             }
+             else 
+             {
+            	 sb.append(ch);
+               
+             }
+         }
+		
+		int vectorSize = vector.size();
+		messages = new String[vectorSize];
+		for (int i1 = 0; i1 < vectorSize; i1++)
+		{
+			messages[i1] = vector.elementAt(i1).toString();
+		}
+		vector.removeAllElements();
+	
+	}
+	
+}
