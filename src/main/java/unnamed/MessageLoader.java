@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -21,9 +22,8 @@ public final class MessageLoader {
 	}
 
 	/**
-	 * Reads one byte at a time and decodes each byte on its own with the platform encoding, so
-	 * multi-byte characters come out broken. On an IOException the result is an empty string,
-	 * which yields zero messages.
+	 * Reads the whole file, then decodes it once as UTF-8. On an IOException the result is an
+	 * empty string, which yields zero messages.
 	 */
 	private String readFile() 
 	{
@@ -35,15 +35,15 @@ public final class MessageLoader {
 			InputStream inputStream = MessageLoader.class
 					.getResourceAsStream("/sms.txt");
 
-			StringBuffer stringBuffer = new StringBuffer();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buf = new byte[1];
 
 			while (inputStream.read(buf) != -1) 
 			{
-				stringBuffer.append(new String(buf));
+				bytes.write(buf[0]);
 			}
 			inputStream.close();
-			string1 = stringBuffer.toString();
+			string1 = new String(bytes.toByteArray(), "UTF-8");
 			
 		} 
 		catch (IOException ioexception) 
