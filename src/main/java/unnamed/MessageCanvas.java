@@ -108,6 +108,9 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 		// Sized from the parsed file, so with an empty sms.txt this is zero-length. Any paint in
 		// state 1 then indexes favorites[0] and throws.
 		favorites= new boolean[messageLoader.messages.length];
+		for (int i = 0; i < favorites.length && i < keys.length; i++) {
+			favorites[i] = PrefsStore.get(keys[i]).equals("1");
+		}
 		Vector favoriteMessages = new Vector();
         
 		// The 10% of screen height is the height the bottom ad image is scaled to. Example: on a
@@ -508,6 +511,8 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 	protected final void pointerPressed(int x, int y)
 	{
 		
+		// Read before the ad controller sees the tap, as closing a full-screen ad sets state 1.
+		int pressedState = state;
 		lastPointerY = y;
 		dragCount = 0;
 		System.out.println("Back 0");
@@ -532,7 +537,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 		
 		}
 		// Tapping an arrow area of the header row reuses the left and right key handling.
-		if(state == 1 || state == 2)
+		if(pressedState == 1 || pressedState == 2)
 		{
 		if (x > 0
 				&& x < arrowWidth
@@ -552,7 +557,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 		}
 		// The hit box always uses the add icon's size. This works because both icons are scaled to
 		// the same 62% by 8% of the screen.
-		if (x > favoriteX
+		if (pressedState == 1 && x > favoriteX
 				&& x < favoriteX + addFavoriteIcon.getWidth()
 				&& y > favoriteY
 				&& y < favoriteY + addFavoriteIcon.getHeight()) 

@@ -27,9 +27,13 @@ public class AdTest {
 		canvas.keyPressed(-6);
 		assertEquals(1, canvas.state);
 
-		canvas = (MessageCanvas) Emulator.open(0);
-		canvas.pointerPressed(100, 150);
+		// A tap on the ad over the left arrow only closes it.
+		canvas = Screens.browse(1);
+		canvas.state = 3;
+		Screens.painted(canvas);
+		canvas.pointerPressed(1, (Integer) Screens.field(canvas, "topY") + 6);
 		assertEquals(1, canvas.state);
+		assertEquals("T:1", Screens.painted(canvas)[0]);
 	}
 
 	@Test

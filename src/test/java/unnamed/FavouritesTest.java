@@ -6,6 +6,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import loding.Emulator;
+import loding.MainMidlet;
 
 public class FavouritesTest {
 
@@ -16,6 +17,7 @@ public class FavouritesTest {
 
 	@Before
 	public void clearFavourites() throws Exception {
+		Emulator.start();
 		keys = (String[]) Screens.field(MessageCanvas.class, "keys");
 		for (int i = 0; i < keys.length; i++) {
 			PrefsStore.put(keys[i], "0");
@@ -38,6 +40,33 @@ public class FavouritesTest {
 		assertEquals("1", PrefsStore.get(keys[1]));
 		canvas.pointerPressed(x, y);
 		assertEquals("0", PrefsStore.get(keys[1]));
+	}
+
+	@Test
+	public void aFavouriteSavedBeforeARestartShowsAndTogglesOff() throws Exception {
+		PrefsStore.put(keys[1], "1");
+		// The screen a restarted MIDlet creates.
+		MessageCanvas canvas = new MessageCanvas(MainMidlet.midletobject);
+		canvas.keyPressed(-4);
+		int x = (Integer) Screens.field(canvas, "favoriteX") + 1;
+		int y = (Integer) Screens.field(canvas, "favoriteY") + 1;
+		assertEquals(REMOVE, Screens.pixel(canvas, x, y));
+		canvas.keyPressed(-5);
+		assertEquals("0", PrefsStore.get(keys[1]));
+	}
+
+	@Test
+	public void tapsOnTheIconOutsideBrowsingLeaveTheFavourite() throws Exception {
+		MessageCanvas canvas = (MessageCanvas) Emulator.open(1);
+		int x = (Integer) Screens.field(canvas, "favoriteX") + 1;
+		int y = (Integer) Screens.field(canvas, "favoriteY") + 1;
+		canvas.pointerPressed(x, y);
+		assertEquals("0", PrefsStore.get(keys[0]));
+		canvas = (MessageCanvas) Emulator.open(0);
+		assertEquals(3, canvas.state);
+		canvas.pointerPressed(x, y);
+		assertEquals(1, canvas.state);
+		assertEquals("0", PrefsStore.get(keys[0]));
 	}
 
 	@Test
