@@ -14,7 +14,7 @@ public class MainMidlet extends MIDlet {
 	 * 1 while the menu is the active screen, 2 while the message screen is. Each screen sets it
 	 * in its paint, and MessageCanvas routes ad events by it.
 	 */
-	public static int callBackJuggad;
+	public static int activeScreen;
 	/** Handed on to AdController.create. */
 	public static boolean isRFWP;
 

@@ -46,7 +46,7 @@ public class MenuCanvas extends Canvas {
 	}
 
 	protected void paint(Graphics g) {
-		MainMidlet.callBackJuggad = 1;
+		MainMidlet.activeScreen = 1;
 		g.setColor(0xFFFFFF);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setColor(0x000000);

@@ -196,7 +196,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 		adController.setCanvas(this);
 		// Marks this canvas as the active one, so onCallBack handles ad events here instead of
 		// forwarding them to the menu canvas.
-		MainMidlet.callBackJuggad = 2;
+		MainMidlet.activeScreen = 2;
 
 		if (state == 1) {
 			scrollOffset=0;
@@ -606,7 +606,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 	 */
 	public final void onCallBack(int value)
 	{
-		if (MainMidlet.callBackJuggad == 1) {
+		if (MainMidlet.activeScreen == 1) {
 			MainMidlet.menuCanvas.onCallBack(value);
 		}
 		else

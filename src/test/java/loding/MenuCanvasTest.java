@@ -16,7 +16,7 @@ public class MenuCanvasTest {
 	public void startsToTheMenu() throws Exception {
 		Emulator.start();
 		assertSame(MainMidlet.menuCanvas, Emulator.current());
-		assertTrue(Emulator.await(() -> MainMidlet.callBackJuggad == 1));
+		assertTrue(Emulator.await(() -> MainMidlet.activeScreen == 1));
 	}
 
 	@Test

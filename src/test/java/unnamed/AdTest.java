@@ -72,12 +72,12 @@ public class AdTest {
 	public void adEventsGoToTheMenuWhileItIsActive() throws Exception {
 		MessageCanvas canvas = (MessageCanvas) Emulator.open(1);
 		Emulator.start();
-		assertTrue(Emulator.await(() -> MainMidlet.callBackJuggad == 1));
+		assertTrue(Emulator.await(() -> MainMidlet.activeScreen == 1));
 		canvas.onCallBack(AdController.AD_CLOSED);
 		assertEquals(2, canvas.state);
 
 		Emulator.show(canvas);
-		assertTrue(Emulator.await(() -> MainMidlet.callBackJuggad == 2));
+		assertTrue(Emulator.await(() -> MainMidlet.activeScreen == 2));
 		canvas.onCallBack(AdController.AD_CLOSED);
 		assertEquals(1, canvas.state);
 	}
