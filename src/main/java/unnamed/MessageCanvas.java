@@ -2,12 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.Timer;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -55,7 +53,7 @@ public final class MessageCanvas extends Canvas implements
 	private int textAreaHeight;
 	private int scrollStep;
 	private int currentIndex = 0;
-	private Font font = Font.getFont(64, 0, 8);
+	private Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	private int scrollOffset;
 	public int state = 1;// 3 for ads
 	private Timer timer;
@@ -93,11 +91,8 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 				screenWidth,
 				screenHeight,  this, this,
 				MainMidlet.isRFWP);
-        new Command("Send", Command.OK, 2);
-		new Command("Back", Command.CANCEL, 2);
 		
 		messageLoader = new MessageLoader();
-	    Display.getDisplay(this.midlet);
         this.messageView = new ScrollingText();
         this.refreshTask = new RefreshTask(this,this);
 		this.timer = new Timer();
@@ -111,7 +106,6 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 		for (int i = 0; i < favorites.length && i < keys.length; i++) {
 			favorites[i] = PrefsStore.get(keys[i]).equals("1");
 		}
-		Vector favoriteMessages = new Vector();
         
 		// The 10% of screen height is the height the bottom ad image is scaled to. Example: on a
 		// 320-pixel screen it is 32 pixels.
@@ -149,7 +143,6 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 		
 			bottomAd = Image.createImage("/res/defaultAdd/bottamad.png");
 			bottomAd = ScreenUtil.resizeImage(bottomAd, ScreenUtil.percent(screenWidth, 80),bottomAdY);
-			int bottomAdHeight = bottomAd.getHeight();
 			overlay = createOverlay();
 			overlay = ScreenUtil.resizeImage(overlay, screenWidth, getHeight());
 			// Short screens put the text one row below the header. Taller screens leave room for
@@ -201,7 +194,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 		if (state == 1) {
 			scrollOffset=0;
 	      g.setColor(0xFFFFFF);
-			g.fillRect(0, 0, (int) screenWidth, this.getHeight());
+			g.fillRect(0, 0, screenWidth, this.getHeight());
 			g.drawImage(background, 0,screenHeight * 25 /100 , Graphics.TOP
 					| Graphics.LEFT);
 			g.drawImage(preview, screenWidth *22/ 100 , screenHeight * 10 / 100, Graphics.TOP
@@ -227,7 +220,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 			} else {
 				textPainter.drawText(g,2, "TEXT:" + currentIndex,
 						screenWidth * 21 /100 + 20, adController.getTopHeight() + 5,
-						Graphics.LEFT | Graphics.HCENTER, 1);
+						Graphics.LEFT | Graphics.HCENTER, Font.STYLE_BOLD);
 			}
 			g.drawImage(leftArrow,
 					arrowWidth / 2, (rowHeight - font.getHeight()) / 2
@@ -253,7 +246,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 			
 			scrollOffset=0;
 	      g.setColor(0xFFFFFF);
-			g.fillRect(0, 0, (int) screenWidth, this.getHeight());
+			g.fillRect(0, 0, screenWidth, this.getHeight());
 			g.drawImage(background, 0,screenHeight * 25 /100 , Graphics.TOP
 					| Graphics.LEFT);
 			g.drawImage(preview, screenWidth *22/ 100 , screenHeight * 10 / 100, Graphics.TOP
@@ -264,7 +257,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 			} else {
 				textPainter.drawText(g,2, "TEXT:" + currentIndex,
 						screenWidth * 21 /100 + 20, adController.getTopHeight() + 5,
-						Graphics.LEFT | Graphics.HCENTER, 1);
+						Graphics.LEFT | Graphics.HCENTER, Font.STYLE_BOLD);
 			}
 			g.drawImage(leftArrow,
 					arrowWidth / 2, (rowHeight - font.getHeight()) / 2
@@ -309,8 +302,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 	 */
 	private Image createOverlay()
     {
-        int i = screenWidth * screenHeight;
-        int pixels[] = new int[i];
+        int pixels[] = new int[screenWidth * screenHeight];
         int j = pixels.length;
         do
         {
@@ -325,8 +317,8 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 	/**
 	 * Stores 1 for a favorite and 0 otherwise, as a decimal string under this message's key.
 	 */
-	private static void saveFavorite(int index,int favorites) {
-		PrefsStore.put(keys[index], favorites+"");
+	private static void saveFavorite(int index,int value) {
+		PrefsStore.put(keys[index], value+"");
 	}
     public final void selectNext()
     {
@@ -343,20 +335,15 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
      * NumberFormatException, which the catch below does not handle.
      */
     private static int findEntry(int startingPos, boolean incrementForward) {
-		int favoriteMessage, returnValue;
-		int length = keys.length;
-		
-		returnValue = startingPos;
+		int returnValue = startingPos;
 		try {
 
 			if (incrementForward) {
-				for (int i = startingPos + 1; i < length; i++) {
+				for (int i = startingPos + 1; i < keys.length; i++) {
 					if (keys[i].length() != 0) {
-						String s;
-						s = PrefsStore.get(keys[i]);
+						String s = PrefsStore.get(keys[i]);
 						if (s.length() > 0) {
-							favoriteMessage = Integer.parseInt(s);
-							if (favoriteMessage == 1) {
+							if (Integer.parseInt(s) == 1) {
 								returnValue = i;
 								break;
 							}
@@ -373,8 +360,7 @@ private static String [] keys={"s0","s1","s2","s3","s4","s5","s6","s7","s8","s9"
 						String s = PrefsStore.get(keys[i]);
 						System.out.println("s"+s);
 						if (s .length()> 0) {
-							favoriteMessage = Integer.parseInt(s);
-							if (favoriteMessage == 1) {
+							if (Integer.parseInt(s) == 1) {
 								returnValue = i;
 								break;
 							}
