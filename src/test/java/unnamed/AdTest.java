@@ -30,6 +30,8 @@ public class AdTest {
 		// A tap on the ad over the left arrow only closes it.
 		canvas = Screens.browse(1);
 		canvas.state = 3;
+		// Lets a paint of the shown screen that began in state 1 end before the tap.
+		Thread.sleep(50);
 		Screens.painted(canvas);
 		canvas.pointerPressed(1, (Integer) Screens.field(canvas, "topY") + 6);
 		assertEquals(1, canvas.state);
