@@ -16,9 +16,7 @@ public final class MessageLoader {
 
 	public MessageLoader() 
 	{
-		String string1 = readFile();
-	
-		parseMessages(string1);
+		parseMessages(readFile());
 	}
 
 	/**
@@ -27,7 +25,7 @@ public final class MessageLoader {
 	 */
 	private String readFile() 
 	{
-		String string1 = "";
+		String text = "";
 		try 
 		{
 			// A missing resource returns null here, and the NullPointerException that follows is
@@ -43,7 +41,7 @@ public final class MessageLoader {
 				bytes.write(buf[0]);
 			}
 			inputStream.close();
-			string1 = new String(bytes.toByteArray(), "UTF-8");
+			text = new String(bytes.toByteArray(), "UTF-8");
 			
 		} 
 		catch (IOException ioexception) 
@@ -51,21 +49,21 @@ public final class MessageLoader {
 			System.out.println("Error in file reading");
 			ioexception.printStackTrace();
 		}
-		return string1;
+		return text;
 	}
 	// Messages in the file are terminated by '!'
-	private void  parseMessages(String string1)
+	private void  parseMessages(String text)
 	{
 		// Trimming drops whitespace around the whole file but not around each message. Text after
 		// the final '!' is discarded, and two '!' in a row produce an empty message.
-		string1=string1.trim();
+		text=text.trim();
 		Vector vector = new Vector();
 		char ch;
         StringBuffer sb= new StringBuffer();
 		
-		 for(int i1 = 0; i1 < string1.length(); i1++)
+		 for(int i = 0; i < text.length(); i++)
          {
-             if((ch = string1.charAt(i1)) == '!') 
+             if((ch = text.charAt(i)) == '!') 
              {
             	 String message = sb.toString();
             	 sb.delete(0,sb.length());
@@ -81,9 +79,9 @@ public final class MessageLoader {
 		
 		int vectorSize = vector.size();
 		messages = new String[vectorSize];
-		for (int i1 = 0; i1 < vectorSize; i1++)
+		for (int i = 0; i < vectorSize; i++)
 		{
-			messages[i1] = vector.elementAt(i1).toString();
+			messages[i] = vector.elementAt(i).toString();
 		}
 		vector.removeAllElements();
 	
